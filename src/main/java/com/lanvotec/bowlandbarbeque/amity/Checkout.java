@@ -435,7 +435,7 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                     b.readTimeout(20000, TimeUnit.MILLISECONDS);
                     b.writeTimeout(60000, TimeUnit.MILLISECONDS);
                     OkHttpClient client = b.build();
-                    String smsurl="http://sms.unik5.com/spanelv2/api.php?username="+finalSmsusername+"&password="+finalSmspassword+"&to="+gettomobile+"&from="+finalSmsid+"&message="+Uri.encode("Order:"+orderid+","+firstname+"("+phone+"),Adr:"+addr_1+","+addr_2+","+postc+","+cit);
+                    String smsurl=getResources().getString(R.string.smsurl)+"?username="+finalSmsusername+"&password="+finalSmspassword+"&to="+gettomobile+"&from="+finalSmsid+"&message="+Uri.encode("Order:"+orderid+","+firstname+"("+phone+"),Adr:"+addr_1+","+addr_2+","+postc+","+cit);
                     Log.d("ABCD","Sending order SMS for "+orderid);
                     Request request = new Request.Builder().url(smsurl).build();
                     try {

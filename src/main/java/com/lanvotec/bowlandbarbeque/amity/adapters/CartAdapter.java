@@ -70,7 +70,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCart.remove(0);
+                mCart.remove(integer.intValue());
+                notifyDataSetChanged();
             }
         });
 
