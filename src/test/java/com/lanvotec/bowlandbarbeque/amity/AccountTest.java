@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -16,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import shopstub.ShopServer;
 
@@ -69,7 +68,7 @@ public class AccountTest extends AppTest {
         assertEquals("orders@restaurant.example", text(login, R.id.textViewemail));
         waitFor(() -> context().getSharedPreferences("SAVEUSERID", 0).contains("saveuserid"));
         assertEquals("1", context().getSharedPreferences("SAVEUSERID", 0).getString("saveuserid", ""));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
@@ -82,7 +81,7 @@ public class AccountTest extends AppTest {
         Login login = login("9876543210", "wrong");
         waitFor(() -> dialog().equals("Wrong username/password"));
         assertFalse(context().getSharedPreferences("SAVEUSERID", 0).contains("saveuserid"));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -103,7 +102,7 @@ public class AccountTest extends AppTest {
     public void registeredUserCanLogIn() throws Exception {
         Register register = register("9555555555", "mira@mail.example");
         waitFor(() -> dialog().equals("Registered, please log in"));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(Login.class.getName(), next(register).getComponent().getClassName());
         login("9555555555", "secret3");
         waitFor(() -> context().getSharedPreferences("SAVEUSERID", 0).contains("saveuserid"));
@@ -136,7 +135,7 @@ public class AccountTest extends AppTest {
     public void resetForAKnownEmailGoesBackToLogin() throws Exception {
         Forget forget = forget("asha@mail.example");
         waitFor(() -> dialog().equals("Please check you mail"));
-        ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertEquals(Login.class.getName(), next(forget).getComponent().getClassName());
     }
 
@@ -146,7 +145,7 @@ public class AccountTest extends AppTest {
         assertEquals("Please fill email correctly", toast());
         Forget forget = forget("nobody@mail.example");
         waitFor(() -> dialog().equals("No user found"));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(shadowOf(forget).getNextStartedActivity());
     }
 }
