@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -35,10 +36,22 @@ public class BigImage extends AppCompatActivity {
          if(b!=null)
          {
              String ptdata =b.getString("imgname");
-             ImageView imgv=(ImageView)findViewById(R.id.prdviewbg);
-            Bitmap mMyBitmap= getBitmapFromURL(ptdata);
-             imgv.setImageBitmap(mMyBitmap);
-             progressdialog.dismiss();
+             final ImageView imgv=(ImageView)findViewById(R.id.prdviewbg);
+             // The download runs off the main thread; the image is shown when it arrives.
+             AsyncTask<String, Void, Bitmap> task = new AsyncTask<String, Void, Bitmap>() {
+                 @Override
+                 protected Bitmap doInBackground(String... params) {
+                     Bitmap mMyBitmap= getBitmapFromURL(params[0]);
+                     return mMyBitmap;
+                 }
+
+                 @Override
+                 protected void onPostExecute(Bitmap mMyBitmap) {
+                     imgv.setImageBitmap(mMyBitmap);
+                     progressdialog.dismiss();
+                 }
+             };
+             task.execute(ptdata);
          }
          else
             {
@@ -66,6 +79,8 @@ public class BigImage extends AppCompatActivity {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             Log.e("Bitmap","returned");
         } catch (IOException e) {
             e.printStackTrace();

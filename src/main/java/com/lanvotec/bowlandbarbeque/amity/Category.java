@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
@@ -160,6 +161,8 @@ public class Category extends FunctionsApp
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressdialog.dismiss();
+                            Toast.makeText(Category.this, "Something went wrong", Toast.LENGTH_LONG).show();
                         }
 
 

@@ -321,7 +321,11 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Checkout.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    progressdialog.dismiss();
+                    Toast.makeText(Checkout.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -354,7 +358,6 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                         }
                         reader.close();
                         s = sb.toString();
-                        cartse.clear();
                     }
                     else {
                         s="Error";
@@ -370,12 +373,14 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                 Log.d("ABCD", "ORDER STATUS" + getuserstatus);
                 if (getuserstatus == null) {
                     progressdialog.dismiss();
+                    Toast.makeText(Checkout.this, "Order not placed,Please try later", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
                     JSONObject jsonObjectcp = new JSONObject(getuserstatus);
                     String oid = jsonObjectcp.getString("id");
                     jsonObjectcp.getString("total");
+                    cartse.clear();
                     progressdialog.dismiss();
                     if (pmstatus.equals("cod")) {
                         createnotif(oid);
@@ -385,6 +390,7 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                     }
                 } catch (JSONException e) {
                     progressdialog.dismiss();
+                    Toast.makeText(Checkout.this, "Order not placed,Please try later", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -411,7 +417,7 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
             intent.putExtra("orderid",orderid);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-            Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
+            Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ordersound);
             NotificationCompat.Builder mBuilder =
                     (NotificationCompat.Builder) new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.minilogob)

@@ -21,9 +21,14 @@ public class Contact extends FunctionsApp implements BaseSliderView.OnSliderClic
         WebView wv2 = (WebView) findViewById(R.id.webView);
         wv2.getSettings().setJavaScriptEnabled(true);
         wv2.getSettings().setDomStorageEnabled(true);
-        wv2.setWebViewClient(new WebViewClient());
+        // The dialog stays until the page has loaded.
+        wv2.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressdialog.dismiss();
+            }
+        });
         String contacturl = "http://"+ sturl + "/contact/";
         wv2.loadUrl(contacturl);
-        progressdialog.dismiss();
     }
 }

@@ -99,6 +99,8 @@ public class Forget extends FunctionsApp {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressdialog = ProgressDialog.show(Forget.this, "", "Something went wrong", true);
+                            stopprogress(3000,"");
                         }
                     }
 

@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -269,7 +270,7 @@ public class FunctionsApp extends AppCompatActivity
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setData(Uri.parse("mailto:" + mail));
             emailIntent.setType("text/plain");
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, mail);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mail});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "About "+appfullname);
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Write a  message");
             try {
@@ -374,7 +375,7 @@ public class FunctionsApp extends AppCompatActivity
 
             try {
                 JSONObject jsonRootObjectcp = new JSONObject(recentproductsd);
-                JSONArray jsonArraycp = jsonRootObjectcp.optJSONArray("products");
+                JSONArray jsonArraycp = jsonRootObjectcp.getJSONArray("products");
                 ArrayList<SingleItemModel> singleItemcp = new ArrayList<>();
                 //noinspection ForLoopReplaceableByForEach
                 for (int i = 0; i < jsonArraycp.length(); i++) {
@@ -460,7 +461,7 @@ public class FunctionsApp extends AppCompatActivity
 
                         try {
                             JSONObject jsonRootObjectcp = new JSONObject(getuserstatus);
-                            JSONArray jsonArraycp = jsonRootObjectcp.optJSONArray("products");
+                            JSONArray jsonArraycp = jsonRootObjectcp.getJSONArray("products");
 
                             //noinspection ForLoopReplaceableByForEach
                             for (int i = 0; i < jsonArraycp.length(); i++) {
@@ -529,7 +530,7 @@ public class FunctionsApp extends AppCompatActivity
             JSONObject jcount = jArray.getJSONObject(0);
             Integer pcount = Integer.parseInt(jcount.getString("count"));
             mDemoSlider = (SliderLayout)findViewById(R.id.slider);
-            HashMap<String,String> url_maps = new HashMap<String, String>();
+            HashMap<String,String> url_maps = new LinkedHashMap<String, String>();
 
             for (int i = 1; i <= pcount; i++){
 
@@ -572,7 +573,7 @@ public class FunctionsApp extends AppCompatActivity
             try {
                 mDemoSlider = (SliderLayout)findViewById(R.id.slider22);
                 JSONArray jsonArraypd = new JSONArray(aimages);
-                HashMap<String,String> url_maps = new HashMap<String, String>();
+                HashMap<String,String> url_maps = new LinkedHashMap<String, String>();
                 //noinspection ForLoopReplaceableByForEach
                 for(int ii=0; ii < jsonArraypd.length(); ii++) {
                     JSONObject e = jsonArraypd.getJSONObject(ii);
@@ -701,7 +702,7 @@ public class FunctionsApp extends AppCompatActivity
                     JSONArray jsonArraypd = new JSONArray(cpimages);
                     HashMap<String, String> url_mapscf = new HashMap<String, String>();
                     // Use the first image as the featured image
-                    for (int ii = 0; ii < 1; ii++) {
+                    for (int ii = 0; ii < 1 && ii < jsonArraypd.length(); ii++) {
                         JSONObject e = jsonArraypd.getJSONObject(ii);
 
                         cpfeatured_src = e.getString("src");
@@ -747,7 +748,7 @@ public class FunctionsApp extends AppCompatActivity
         int intPresentVal = 0;
         if (v.getId() == R.id.increment_button_view) {
             String presentValStr = get_quantity.getText().toString(); // Get the String representation
-            intPresentVal = Integer.parseInt(presentValStr); // convert the value to an integer
+            intPresentVal = presentValStr.isEmpty() ? 0 : Integer.parseInt(presentValStr); // convert the value to an integer, a cleared field to 0
 
             // if intPresentVal is less than 10 increment.
             if(intPresentVal < 10) {
@@ -766,7 +767,7 @@ public class FunctionsApp extends AppCompatActivity
         int intPresentVal = 0;
         if (v.getId() == R.id.decrement_button_view) {
             String presentValStr = get_quantity.getText().toString(); // Get the String representation
-            intPresentVal = Integer.parseInt(presentValStr); // convert the value to an integer
+            intPresentVal = presentValStr.isEmpty() ? 0 : Integer.parseInt(presentValStr); // convert the value to an integer, a cleared field to 0
 
 
             if(intPresentVal > 1 ){

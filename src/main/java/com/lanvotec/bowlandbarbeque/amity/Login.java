@@ -134,6 +134,7 @@ public class Login extends FunctionsApp {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(Login.this, "Error Retrieving data,Please try later", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Toast.makeText(Login.this, "Error Retrieving data,Please try later", Toast.LENGTH_LONG).show();
@@ -147,6 +148,7 @@ public class Login extends FunctionsApp {
                                 @Override
                                 public void run() {
                                     if (go.equals("M")) {
+                                        progressdialog.dismiss();
                                         Intent i = new Intent(Login.this, MainActivity.class);
                                         startActivity(i);
                                     } else {

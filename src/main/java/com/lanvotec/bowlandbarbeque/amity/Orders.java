@@ -85,7 +85,7 @@ public class Orders extends FunctionsApp implements
                     progressdialog.dismiss();
 
                     // very short responses mean there are no orders to show
-                    if(getorderdata.length()<40){
+                    if(getorderdata.length()<40 && isJSONValid(getorderdata)){
                         ImageView nof = (ImageView) findViewById(R.id.nof);
                         nof.setVisibility(View.VISIBLE);
                     }
@@ -94,7 +94,7 @@ public class Orders extends FunctionsApp implements
                         if (getorderdata != null && !getorderdata.isEmpty() && isJSONValid(getorderdata) == true) {
                             try {
                                 JSONObject jsonRootObjectcp = new JSONObject(getorderdata);
-                                JSONArray jsonArraycp = jsonRootObjectcp.optJSONArray("orders");
+                                JSONArray jsonArraycp = jsonRootObjectcp.getJSONArray("orders");
                                 JSONObject jsonObjectcpw = jsonArraycp.getJSONObject(0);
                                 String customerdata = jsonObjectcpw.optString("customer").toString();
                                 JSONObject jsonRootObjectcp11 = new JSONObject(customerdata);
@@ -139,6 +139,8 @@ public class Orders extends FunctionsApp implements
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Orders.this, "Error Retrieving Orders Data.Going Back!", Toast.LENGTH_LONG).show();
+                                stopprogress();
                             }
 
                         } else {

@@ -155,17 +155,26 @@ public class Product extends FunctionsApp implements
           {
             EditText getQuantity = (EditText) findViewById(R.id.quantity_text_view);
             quantity = getQuantity.getText().toString();
+            // A cleared field counts as the least quantity, 1.
+            if (quantity.isEmpty()) {
+              quantity = "1";
+            }
             Toast.makeText(v.getContext(), "Item " + title + " was added to cart", Toast.LENGTH_LONG).show();
             // The first argument is the line total. For example, price 150 and quantity 3 give
-            // 450. parseInt throws if price or quantity is not a plain integer, including an empty
-            // field.
+            // 450. parseInt throws if price is not a plain integer.
             CartController.updateCart(Integer.parseInt(price) * Integer.parseInt(quantity), Integer.parseInt(productId), Integer.parseInt(quantity), title, Integer.parseInt(price));
             createnotif();
           }
           else {
             Toast.makeText(v.getContext(), "Item " + title + " was already in cart", Toast.LENGTH_SHORT).show();
-            // A new MediaPlayer is created on every rejected click.
+            // A new MediaPlayer is created on every rejected click and released when it has played.
             MediaPlayer  mp = MediaPlayer.create(Product.this, R.raw.audioerror);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+              @Override
+              public void onCompletion(MediaPlayer player) {
+                player.release();
+              }
+            });
             mp.start();
           }
         }
@@ -193,7 +202,7 @@ public class Product extends FunctionsApp implements
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
       PendingIntent.FLAG_ONE_SHOT);
 
-    Uri defaultSoundUri= Uri.parse("android.resource://" + getPackageName() + "/2131099650");
+    Uri defaultSoundUri= Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cartsound);
     NotificationCompat.Builder mBuilder =
       ( NotificationCompat.Builder ) new NotificationCompat.Builder(this)
         .setSmallIcon(R.drawable.minilogob)

@@ -155,6 +155,7 @@ public class Profile extends FunctionsApp
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Profile.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
 
                 }else {
@@ -210,19 +211,19 @@ public class Profile extends FunctionsApp
                                     returnedAddress.getSubLocality();
                                     String stateString = returnedAddress.getAdminArea();
                                     String korrad = returnedAddress.getSubAdminArea();
-                                    String address = returnedAddress.getAddressLine(0) + " " + returnedAddress.getAddressLine(1);
+                                    String address = returnedAddress.getAddressLine(0) + (returnedAddress.getAddressLine(1) == null ? "" : " " + returnedAddress.getAddressLine(1));
 
-                                    address_2.setText(address + " " + korrad);
+                                    address_2.setText(korrad == null ? address : address + " " + korrad);
                                     city.setText(localityString);
                                     state.setText(stateString);
                                     postcode.setText(postalcode);
-                                    if (postalcode.length() >= 2) {
+                                    if (postalcode != null && postalcode.length() >= 2) {
                                         postcode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                     }
-                                    if (stateString.length() >= 2) {
+                                    if (stateString != null && stateString.length() >= 2) {
                                         state.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                     }
-                                    if (localityString.length() >= 2) {
+                                    if (localityString != null && localityString.length() >= 2) {
                                         city.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                     }
                                     if (address.length() >= 2) {
@@ -271,11 +272,11 @@ public class Profile extends FunctionsApp
             final String strfirstname = first_name.getText().toString();
             final String strlastname = last_name.getText().toString();
 
-            straddress_1= straddress_1.replace("&", "%26");
-            straddress_2= straddress_2.replace("&", "%26");
-            strcity= strcity.replace("&", "%26");
-            strstate= strstate.replace("&", "%26");
-            strpostcode= strpostcode.replace("&", "%26");
+            straddress_1= Uri.encode(straddress_1);
+            straddress_2= Uri.encode(straddress_2);
+            strcity= Uri.encode(strcity);
+            strstate= Uri.encode(strstate);
+            strpostcode= Uri.encode(strpostcode);
 
             if(strfirst_name != null && !strfirst_name.isEmpty() && strlast_name != null && !strlast_name.isEmpty() && straddress_1 != null && !straddress_1.isEmpty() && straddress_2 != null && !straddress_2.isEmpty() && strcity != null && !strcity.isEmpty() && strstate != null && !strstate.isEmpty() && strpostcode != null && !strpostcode.isEmpty() ) {
 
@@ -284,10 +285,10 @@ public class Profile extends FunctionsApp
                 String apiifolder= getResources().getString(R.string.apiifolder);
                 progressdialog = ProgressDialog.show(Profile.this, "", "Please wait! Saving Data", true);
 
-                final String curl="http://"+siteurl+"/"+apiifolder+"/newapi.php?cu=1&cid="+customerId+"&address_1="+straddress_1+"&address_2="+straddress_2+"&city="+strcity+"&state="+strstate+"&postcode="+strpostcode+"&phone="+phone+"&email="+email+"&first_name="+strfirstname+"&last_name="+strlastname;
+                final String curl="http://"+siteurl+"/"+apiifolder+"/newapi.php?cu=1&cid="+customerId+"&address_1="+straddress_1+"&address_2="+straddress_2+"&city="+strcity+"&state="+strstate+"&postcode="+strpostcode+"&phone="+Uri.encode(phone)+"&email="+Uri.encode(email)+"&first_name="+Uri.encode(strfirstname)+"&last_name="+Uri.encode(strlastname);
                 String curl2=curl.replace(" ","%20");
 
-                Log.d("ABCD", curl2);
+                Log.d("ABCD", "Saving profile of customer " + customerId);
 
                 AsyncTask<Void, String, String> task = new AsyncTask<Void, String, String>() {
                     String reguser = "NULL";
@@ -305,7 +306,7 @@ public class Profile extends FunctionsApp
                         try {
                             Response response = client.newCall(request).execute();
                             reguser = response.body().string();
-                            Log.d("ABCD", reguser);
+                            Log.d("ABCD", "Profile saved for customer " + customerId);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -370,7 +371,7 @@ public class Profile extends FunctionsApp
         if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Please make sure everything is correct", Toast.LENGTH_LONG).show();
-                if (cityName != null && !cityName.isEmpty() && cityName != null && !cityName.isEmpty()) {
+                if (cityName != null && !cityName.isEmpty() && stateName != null && !stateName.isEmpty()) {
                     Toast.makeText(this, "Something went wrong 2", Toast.LENGTH_LONG).show();
                 } else {
                     gps = new GPSTracker(Profile.this);
@@ -389,7 +390,7 @@ public class Profile extends FunctionsApp
                                 returnedAddress.getSubLocality();
                                 String stateString = returnedAddress.getAdminArea();
                                 returnedAddress.getSubAdminArea();
-                                String address = returnedAddress.getAddressLine(0) + " " + returnedAddress.getAddressLine(1);
+                                String address = returnedAddress.getAddressLine(0) + (returnedAddress.getAddressLine(1) == null ? "" : " " + returnedAddress.getAddressLine(1));
 
                                 address_2.setText(address);
                                 city.setText(localityString);
@@ -398,16 +399,16 @@ public class Profile extends FunctionsApp
                                 first_name.setText(firstname);
                                 last_name.setText(lastname);
 
-                                if (postalcode.length() >= 2) {
+                                if (postalcode != null && postalcode.length() >= 2) {
                                     postcode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                 }
                                 if (address.length() >= 2) {
                                     address_2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                 }
-                                if (stateString.length() >= 2) {
+                                if (stateString != null && stateString.length() >= 2) {
                                     state.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                 }
-                                if (localityString.length() >= 2) {
+                                if (localityString != null && localityString.length() >= 2) {
                                     city.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tick, 0);
                                 }
 

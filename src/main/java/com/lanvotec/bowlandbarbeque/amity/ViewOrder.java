@@ -147,7 +147,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                 String li = jsonObjectsdss2.optString("line_items").toString();
                                 String sl = jsonObjectsdss2.optString("shipping_lines").toString();
                                 JSONArray jArraydfgfh = new JSONArray(sl);
-                                JSONObject jsonObjectsdkss2sl = jArraydfgfh.getJSONObject(0);
+                                JSONObject jsonObjectsdkss2sl = jArraydfgfh.length() > 0 ? jArraydfgfh.getJSONObject(0) : new JSONObject();
                                 String sl_method_id = jsonObjectsdkss2sl.optString("method_id").toString();
                                 String sl_method_title = jsonObjectsdkss2sl.optString("method_title").toString();
                                 String sl_method_total = jsonObjectsdkss2sl.optString("total").toString();
@@ -281,8 +281,6 @@ protected void onCreate(Bundle savedInstanceState) {
                         } else {
                             Toast.makeText(ViewOrder.this, "Order data cannot be retrieved,Please Try later", Toast.LENGTH_SHORT).show();
                             stopprogress();
-                            Intent i = new Intent(ViewOrder.this, Orders.class);
-                            startActivity(i);
                         }
                     }
                 };
@@ -291,8 +289,6 @@ protected void onCreate(Bundle savedInstanceState) {
             } else {
                 Toast.makeText(ViewOrder.this, "Order data cannot be retrieved,Please Try later.", Toast.LENGTH_SHORT).show();
                 stopprogress();
-                Intent i = new Intent(ViewOrder.this, Orders.class);
-                startActivity(i);
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.lanvotec.bowlandbarbeque.amity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +83,16 @@ public class BrowseTest extends AppTest {
         Category category = open(intent);
         waitFor(() -> shown(category).containsAll(Arrays.asList("Gobi Manchurian", "Fish Fingers", "Rs 200")));
         assertEquals("Starters", category.getTitle().toString());
+        assertTrue(text(category, R.id.tvAllData).startsWith(text(category, R.id.tvTitle) + "~"));
+    }
+
+    @Test
+    public void unknownCategorySaysSoAndStopsLoading() throws Exception {
+        loggedIn("1");
+        launch();
+        Category category = open(new Intent(context(), Category.class).putExtra("catid", 99));
+        waitFor(() -> "Something went wrong".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static Search search(String text) throws Exception {

@@ -1,6 +1,8 @@
 package com.lanvotec.bowlandbarbeque.amity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -76,6 +79,24 @@ public class CartTest extends AppTest {
         assertEquals("9000000002", ShopServer.sms.get(0)[0]);
         assertEquals("SHOPID", ShopServer.sms.get(0)[1]);
         assertEquals("Order:1001,Asha(9876543210),Adr:4 Lake View,Park Street,682001,Springfield", ShopServer.sms.get(0)[2]);
+    }
+
+    @Test
+    public void aFailedOrderKeepsTheCartAndAFailedProfileLoadSaysSo() throws Exception {
+        loggedIn("1");
+        launch();
+        CartController.updateCart(300, 999, 1, "Seasonal Special", 300);
+        Checkout checkout = open(Checkout.class);
+        waitFor(() -> texts(checkout.findViewById(R.id.itemso)).contains("Seasonal Special"));
+        checkout.findViewById(R.id.btnPlaceorder).performClick();
+        waitFor(() -> "Order not placed,Please try later".equals(toast()));
+        assertEquals(1, CartController.carts.size());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+
+        ShopServer.stop();
+        open(Checkout.class);
+        waitFor(() -> "Something went wrong".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class MenuTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("orders@restaurant.example", mail.getStringExtra(Intent.EXTRA_EMAIL));
+        assertEquals("orders@restaurant.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("About Restaurant Menu", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         shadowOf(main).clickMenuItem(R.id.action_settings);

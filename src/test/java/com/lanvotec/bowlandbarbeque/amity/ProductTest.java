@@ -1,7 +1,6 @@
 package com.lanvotec.bowlandbarbeque.amity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -28,7 +28,9 @@ public class ProductTest extends AppTest {
         MainActivity main = BrowseTest.home();
         RecyclerView cards = ((RecyclerView) main.findViewById(R.id.cat_products_view1)).getChildAt(0).findViewById(R.id.recycler_view_list);
         cards.getChildAt(1).performClick();
-        return open(next(main));
+        Intent intent = next(main);
+        assertTrue(intent.getCharSequenceExtra("pdata").toString().startsWith("Mutton Biryani~102~"));
+        return open(intent);
     }
 
     @Test
@@ -75,6 +77,14 @@ public class ProductTest extends AppTest {
         assertEquals("10", text(product, R.id.quantity_text_view));
         product.findViewById(R.id.decrement_button_view).performClick();
         assertEquals("9", text(product, R.id.quantity_text_view));
+
+        ((EditText) product.findViewById(R.id.quantity_text_view)).setText("");
+        product.findViewById(R.id.decrement_button_view).performClick();
+        product.findViewById(R.id.increment_button_view).performClick();
+        assertEquals("1", text(product, R.id.quantity_text_view));
+        ((EditText) product.findViewById(R.id.quantity_text_view)).setText("");
+        product.findViewById(R.id.btnAddtoCart).performClick();
+        assertEquals(1, CartController.carts.get(0).getQuantity());
     }
 
     @Test
@@ -84,7 +94,7 @@ public class ProductTest extends AppTest {
         Intent intent = next(product);
         assertEquals("http://localhost:18080/images/product102.png", intent.getStringExtra("imgname"));
         BigImage big = open(intent);
-        assertNotNull(((ImageView) big.findViewById(R.id.prdviewbg)).getDrawable());
+        waitFor(() -> ((ImageView) big.findViewById(R.id.prdviewbg)).getDrawable() != null);
         big.findViewById(R.id.gobackbtn).performClick();
         assertTrue(big.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -35,6 +36,12 @@ public class ProfileTest extends AppTest {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             List<Address> found = new ArrayList<>();
+            if (latitude == 9.98 && longitude == 76.29) {
+                Address address = new Address(Locale.ENGLISH);
+                address.setAddressLine(0, "Marine Drive");
+                address.setAdminArea("Kerala");
+                found.add(address);
+            }
             if (latitude == 9.97 && longitude == 76.28) {
                 Address address = new Address(Locale.ENGLISH);
                 address.setAddressLine(0, "7 Harbour Road");
@@ -71,23 +78,27 @@ public class ProfileTest extends AppTest {
         assertEquals("Springfield", text(profile, R.id.city));
         assertEquals("682001", text(profile, R.id.postcode));
         ((EditText) profile.findViewById(R.id.first_name)).setText("Asha Kumari");
-        ((EditText) profile.findViewById(R.id.address_1)).setText("5 Lake View & Co");
+        ((EditText) profile.findViewById(R.id.address_1)).setText("#5 Lake View & Co");
         profile.findViewById(R.id.BtnSaveUserData).performClick();
 
         MainActivity main = open(next(profile));
         assertEquals("Hi Asha Kumari Rao", ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(0).getTitle().toString());
         assertTrue(shopUser("1").contains("\"first_name\":\"Asha Kumari\""));
-        assertTrue(shopUser("1").contains("\"address_1\":\"5 Lake View & Co\""));
+        assertTrue(shopUser("1").contains("\"address_1\":\"#5 Lake View & Co\""));
+    }
+
+    static void locatedAt(double latitude, double longitude) {
+        LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     @Test
     public void profileWithoutACityFillsItFromTheLocation() throws Exception {
-        LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(9.97);
-        here.setLongitude(76.28);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locatedAt(9.97, 76.28);
 
         Profile profile = profile("2");
         String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
@@ -103,6 +114,19 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.BtnSaveUserData).performClick();
         next(profile);
         assertTrue(shopUser("2").contains("\"city\":\"Kochi\""));
+    }
+
+    @Test
+    public void locationWithoutPostcodeOrCityFillsWhatItHas() throws Exception {
+        locatedAt(9.98, 76.29);
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Profile profile = profile("2");
+        assertEquals("Marine Drive", text(profile, R.id.address_2));
+        assertEquals("Kerala", text(profile, R.id.state));
+        assertEquals("", text(profile, R.id.postcode));
+        profile.onRequestPermissionsResult(23, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Marine Drive", text(profile, R.id.address_2));
+        assertEquals("", text(profile, R.id.city));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SectionListDataAdapterH extends RecyclerView.Adapter<SectionListDat
         // LinkedHashMap keeps insertion order, so the put order below fixes each field's position
         // in the joined string; a HashMap would scramble it.
         LinkedHashMap<String, String> aMap = new LinkedHashMap<>();
-        String allDataString = null;
+        String allDataString = "";
         String value = null;
         ArrayList<String> alldata = new ArrayList<String>();
 

@@ -247,19 +247,16 @@ public class SingleItemModel {
     }
 
     /**
-     * Rewrites every "https" in the stored value to "http", anywhere in the string, not only at
-     * the scheme. A value containing "https" twice has both replaced. The field itself keeps the
-     * original text. Throws NullPointerException while featured_src is null, for example after the
-     * no-arg constructor.
+     * The address as stored, with its scheme kept.
      */
     public String getfeatured_src()
     {
-        return featured_src.replace("https","http");
+        return featured_src;
     }
 
 
     /**
-     * The value is stored unchanged, and the https rewrite happens only when it is read back.
+     * The value is stored unchanged.
      */
     public void setfeatured_src(String featured_src)
     {
