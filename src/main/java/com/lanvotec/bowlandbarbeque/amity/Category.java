@@ -103,7 +103,7 @@ public class Category extends FunctionsApp
 
 
 
-            class loginParams extends AsyncTask<Void, String, String> {
+            class LoadCategory extends AsyncTask<Void, String, String> {
                 @Override
                 protected String doInBackground(Void... voids) {
                     OkHttpClient.Builder b = new OkHttpClient.Builder();
@@ -132,10 +132,10 @@ public class Category extends FunctionsApp
 
 
                 @Override
-                protected void onPostExecute(String caatslug) {
+                protected void onPostExecute(String getcatdata) {
                     try {
-                        Log.d("ABCD",caatslug);
-                        JSONArray jsonArraycp = new JSONArray(caatslug);
+                        Log.d("ABCD",getcatdata);
+                        JSONArray jsonArraycp = new JSONArray(getcatdata);
                         JSONObject jsonObjectcp = jsonArraycp.getJSONObject(0);
 
                         //to know the catagory name
@@ -174,7 +174,7 @@ public class Category extends FunctionsApp
 
 
 
-            loginParams send = new loginParams();
+            LoadCategory send = new LoadCategory();
             send.execute();
 
 

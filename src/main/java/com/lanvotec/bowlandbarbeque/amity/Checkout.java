@@ -119,15 +119,15 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                     TextView tvfname = (TextView) findViewById(R.id.fname);
                     TextView tvemail = (TextView) findViewById(R.id.email);
                     TextView tvphone = (TextView) findViewById(R.id.phone);
-                    Button btnplaceoreder = (Button) findViewById(R.id.btnPlaceorder);
+                    Button btnplaceorder = (Button) findViewById(R.id.btnPlaceorder);
                     try {
-                        JSONObject jsonObject22 = new JSONObject(getuserstatus);
-                        cud = jsonObject22.getString("id");
-                        firstname = jsonObject22.getString("first_name");
-                        lastname = jsonObject22.getString("last_name");
-                        phone = jsonObject22.getString("username");
-                        email = jsonObject22.getString("email");
-                        billing = jsonObject22.getString("billing");
+                        JSONObject jsonObjectprofile = new JSONObject(getuserstatus);
+                        cud = jsonObjectprofile.getString("id");
+                        firstname = jsonObjectprofile.getString("first_name");
+                        lastname = jsonObjectprofile.getString("last_name");
+                        phone = jsonObjectprofile.getString("username");
+                        email = jsonObjectprofile.getString("email");
+                        billing = jsonObjectprofile.getString("billing");
                         JSONObject jsonObjectbi = new JSONObject(billing);
                         addr_1 = jsonObjectbi.getString("address_1");
                         addr_2 = jsonObjectbi.getString("address_2");
@@ -280,7 +280,7 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                                             }
                                         }
                                 );
-                                btnplaceoreder.setOnClickListener(new View.OnClickListener() {
+                                btnplaceorder.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         progressdialog = ProgressDialog.show(Checkout.this, "", "Loading ...", true);
@@ -452,8 +452,8 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                     }
                     return foruser;
                 }
-                protected void onPostExecute(String caatslug) {
-                    Log.d("ABCD",caatslug);
+                protected void onPostExecute(String getsmsstatus) {
+                    Log.d("ABCD",getsmsstatus);
                 }
             };
             task.execute();

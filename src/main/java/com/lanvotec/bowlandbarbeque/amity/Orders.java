@@ -95,12 +95,12 @@ public class Orders extends FunctionsApp implements
                             try {
                                 JSONObject jsonRootObjectcp = new JSONObject(getorderdata);
                                 JSONArray jsonArraycp = jsonRootObjectcp.getJSONArray("orders");
-                                JSONObject jsonObjectcpw = jsonArraycp.getJSONObject(0);
-                                String customerdata = jsonObjectcpw.optString("customer").toString();
-                                JSONObject jsonRootObjectcp11 = new JSONObject(customerdata);
-                                String getordersallcount = jsonRootObjectcp11.optString("total_spent").toString();
+                                JSONObject jsonObjectfirstorder = jsonArraycp.getJSONObject(0);
+                                String customerdata = jsonObjectfirstorder.optString("customer").toString();
+                                JSONObject jsonObjectcustomer = new JSONObject(customerdata);
+                                String totalspent = jsonObjectcustomer.optString("total_spent").toString();
                                 TextView tvtmsp = (TextView) findViewById(R.id.tmsp);
-                                tvtmsp.setText(" INR "+ getordersallcount);
+                                tvtmsp.setText(" INR "+ totalspent);
                                 ArrayList<Order> orders = new ArrayList<>();
 
                                 for (int i = 0; i < jsonArraycp.length(); i++) {
@@ -119,10 +119,10 @@ public class Orders extends FunctionsApp implements
                                     String li = jsonObjectcp.optString("line_items").toString();
                                     String sl = jsonObjectcp.optString("shipping_lines").toString();
                                     String pd = jsonObjectcp.getString("payment_details");
-                                    JSONObject jsonObjectsdkss2 = new JSONObject(pd);
-                                    Boolean pd_paid = Boolean.parseBoolean(jsonObjectsdkss2.optString("paid"));
-                                    String pd_method_id = jsonObjectsdkss2.optString("method_id").toString();
-                                    String pd_method_title = jsonObjectsdkss2.optString("method_title").toString();
+                                    JSONObject jsonObjectpd = new JSONObject(pd);
+                                    Boolean pd_paid = Boolean.parseBoolean(jsonObjectpd.optString("paid"));
+                                    String pd_method_id = jsonObjectpd.optString("method_id").toString();
+                                    String pd_method_title = jsonObjectpd.optString("method_title").toString();
 
                                     Integer id = Integer.parseInt(jsonObjectcp.optString("id"));
                                     Integer order_number = Integer.parseInt(jsonObjectcp.optString("order_number"));

@@ -37,10 +37,10 @@ public class Product extends FunctionsApp implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.product);
-    String historyfrag_bg_url = getResources().getString(R.string.siteurl);
+    String siteurl = getResources().getString(R.string.siteurl);
     // Get the Intent that started this activity and extract the string
     getproductdata();
-    createProductsData("recent", historyfrag_bg_url, "recent", "1", "6", "related_products", "Related Items", "h");
+    createProductsData("recent", siteurl, "recent", "1", "6", "related_products", "Related Items", "h");
 
   }
 
@@ -71,7 +71,7 @@ public class Product extends FunctionsApp implements
   private void getproductdata() {
     // Access state singleton class
     CartController globalCart = ( CartController ) getApplicationContext();
-    String historyfrag_bg_url = getResources().getString(R.string.siteurl);
+    String siteurl = getResources().getString(R.string.siteurl);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -185,9 +185,9 @@ public class Product extends FunctionsApp implements
   /**
    * This is a linear scan comparing each item's pid with the unboxed id.
    */
-  private boolean containsa(List<ModelCart> carrts, Integer carts) {
-    for (ModelCart object : carrts) {
-      if (object.getPid() == carts.intValue()) {
+  private boolean containsa(List<ModelCart> items, Integer pid) {
+    for (ModelCart object : items) {
+      if (object.getPid() == pid.intValue()) {
         return true;
       }
     }

@@ -54,7 +54,7 @@ public class Profile extends FunctionsApp
     String postCode=null;
     String country = null;
     Button saveprofiledata;
-    private int STORAGE_PERMISSION_CODE = 23;
+    private int LOCATION_PERMISSION_CODE = 23;
     String customerId=null;
 
     @Override
@@ -191,7 +191,7 @@ public class Profile extends FunctionsApp
                 } else {
                     Log.d("ABCD", "CITY IS EMPTY SO ASK PERMISSIONS AND GET GEO DATA");
                     if (ActivityCompat.checkSelfPermission(Profile.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(Profile.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(Profile.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, STORAGE_PERMISSION_CODE);
+                        ActivityCompat.requestPermissions(Profile.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
                         Log.d("ABCD", "ASK PERMISSIONS AND GET DATA FROM GEO FROM ON REQUEST");
                     } else {
                         Log.d("ABCD", "PEMISSIONS PRESENT ,SO GET GEO DATA");
@@ -210,10 +210,10 @@ public class Profile extends FunctionsApp
                                     String localityString = returnedAddress.getLocality();
                                     returnedAddress.getSubLocality();
                                     String stateString = returnedAddress.getAdminArea();
-                                    String korrad = returnedAddress.getSubAdminArea();
+                                    String subAdminArea = returnedAddress.getSubAdminArea();
                                     String address = returnedAddress.getAddressLine(0) + (returnedAddress.getAddressLine(1) == null ? "" : " " + returnedAddress.getAddressLine(1));
 
-                                    address_2.setText(korrad == null ? address : address + " " + korrad);
+                                    address_2.setText(subAdminArea == null ? address : address + " " + subAdminArea);
                                     city.setText(localityString);
                                     state.setText(stateString);
                                     postcode.setText(postalcode);
@@ -368,7 +368,7 @@ public class Profile extends FunctionsApp
             Log.d("ABCD", "GRANT "+String.valueOf(grantResults[0]));
         }
 
-        if (requestCode == STORAGE_PERMISSION_CODE) {
+        if (requestCode == LOCATION_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Please make sure everything is correct", Toast.LENGTH_LONG).show();
                 if (cityName != null && !cityName.isEmpty() && stateName != null && !stateName.isEmpty()) {

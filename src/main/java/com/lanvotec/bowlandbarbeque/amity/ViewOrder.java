@@ -90,8 +90,8 @@ protected void onCreate(Bundle savedInstanceState) {
             if (getorderdata != null && !getorderdata.isEmpty() && isJSONValid(getorderdata)) {
 
                 progressdialog.dismiss();
-                SharedPreferences settings2sdmdedit = getSharedPreferences("SAVEUSERID", 0);
-                String userdataall = settings2sdmdedit.getString("saveuserid","demouser");
+                SharedPreferences spgetlogindata = getSharedPreferences("SAVEUSERID", 0);
+                String userdataall = spgetlogindata.getString("saveuserid","demouser");
                 String PURL = "http://" + siteurl + "/" + apiifolder + "/newapi.php?profile=" + userdataall;
 
                 progressdialog = ProgressDialog.show(ViewOrder.this, "", "Loading Order", true);
@@ -130,37 +130,37 @@ protected void onCreate(Bundle savedInstanceState) {
                             TextView tvsltoal = (TextView) findViewById(R.id.sltotal);
 
                             try {
-                                JSONObject jsonObjectss = new JSONObject(getorderdata);
-                                String getorderjsonss = jsonObjectss.getString("order");
-                                JSONObject jsonObjectsdss2 = new JSONObject(getorderjsonss);
-                                String created_at = jsonObjectsdss2.optString("created_at").toString();
-                                String updated_at = jsonObjectsdss2.optString("updated_at").toString();
-                                String completed_at = jsonObjectsdss2.optString("completed_at").toString();
-                                String status = jsonObjectsdss2.optString("status").toString();
-                                String currency = jsonObjectsdss2.optString("currency").toString();
-                                String total = jsonObjectsdss2.optString("total").toString();
-                                String total_line_items_quantity = jsonObjectsdss2.optString("subtotal").toString();
-                                String billingtys = jsonObjectsdss2.getString("billing_address");
-                                String total_shipping = jsonObjectsdss2.optString("total_shipping").toString();
-                                String cart_tax = jsonObjectsdss2.optString("total_discount").toString();
-                                String shipping_tax = jsonObjectsdss2.optString("shipping_methods").toString();
-                                String li = jsonObjectsdss2.optString("line_items").toString();
-                                String sl = jsonObjectsdss2.optString("shipping_lines").toString();
-                                JSONArray jArraydfgfh = new JSONArray(sl);
-                                JSONObject jsonObjectsdkss2sl = jArraydfgfh.length() > 0 ? jArraydfgfh.getJSONObject(0) : new JSONObject();
-                                String sl_method_id = jsonObjectsdkss2sl.optString("method_id").toString();
-                                String sl_method_title = jsonObjectsdkss2sl.optString("method_title").toString();
-                                String sl_method_total = jsonObjectsdkss2sl.optString("total").toString();
+                                JSONObject jsonObjectorderdata = new JSONObject(getorderdata);
+                                String getorderjson = jsonObjectorderdata.getString("order");
+                                JSONObject jsonObjectorder = new JSONObject(getorderjson);
+                                String created_at = jsonObjectorder.optString("created_at").toString();
+                                String updated_at = jsonObjectorder.optString("updated_at").toString();
+                                String completed_at = jsonObjectorder.optString("completed_at").toString();
+                                String status = jsonObjectorder.optString("status").toString();
+                                String currency = jsonObjectorder.optString("currency").toString();
+                                String total = jsonObjectorder.optString("total").toString();
+                                String total_line_items_quantity = jsonObjectorder.optString("subtotal").toString();
+                                String billingaddress = jsonObjectorder.getString("billing_address");
+                                String total_shipping = jsonObjectorder.optString("total_shipping").toString();
+                                String cart_tax = jsonObjectorder.optString("total_discount").toString();
+                                String shipping_tax = jsonObjectorder.optString("shipping_methods").toString();
+                                String li = jsonObjectorder.optString("line_items").toString();
+                                String sl = jsonObjectorder.optString("shipping_lines").toString();
+                                JSONArray jsonArraysl = new JSONArray(sl);
+                                JSONObject jsonObjectsl = jsonArraysl.length() > 0 ? jsonArraysl.getJSONObject(0) : new JSONObject();
+                                String sl_method_id = jsonObjectsl.optString("method_id").toString();
+                                String sl_method_title = jsonObjectsl.optString("method_title").toString();
+                                String sl_method_total = jsonObjectsl.optString("total").toString();
 
-                                String pd = jsonObjectsdss2.getString("payment_details");
-                                JSONObject jsonObjectsdkss2 = new JSONObject(pd);
-                                Boolean paidtrueorfalse = Boolean.valueOf(Boolean.parseBoolean(jsonObjectsdkss2.optString("paid")));
-                                String pd_methods = jsonObjectsdkss2.optString("method_id").toString();
-                                String pd_method_title = jsonObjectsdkss2.optString("method_title").toString();
-                                Integer id = Integer.valueOf(Integer.parseInt(jsonObjectsdss2.optString("id")));
-                                Integer order_number = Integer.valueOf(Integer.parseInt(jsonObjectsdss2.optString("order_number")));
-                                Integer order_quantity = Integer.valueOf(Integer.parseInt(jsonObjectsdss2.optString("total_line_items_quantity")));
-                                Integer customer_id = Integer.valueOf(Integer.parseInt(jsonObjectsdss2.optString("customer_id")));
+                                String pd = jsonObjectorder.getString("payment_details");
+                                JSONObject jsonObjectpd = new JSONObject(pd);
+                                Boolean paidtrueorfalse = Boolean.valueOf(Boolean.parseBoolean(jsonObjectpd.optString("paid")));
+                                String pd_methods = jsonObjectpd.optString("method_id").toString();
+                                String pd_method_title = jsonObjectpd.optString("method_title").toString();
+                                Integer id = Integer.valueOf(Integer.parseInt(jsonObjectorder.optString("id")));
+                                Integer order_number = Integer.valueOf(Integer.parseInt(jsonObjectorder.optString("order_number")));
+                                Integer order_quantity = Integer.valueOf(Integer.parseInt(jsonObjectorder.optString("total_line_items_quantity")));
+                                Integer customer_id = Integer.valueOf(Integer.parseInt(jsonObjectorder.optString("customer_id")));
                                 status = status.substring(0, 1).toUpperCase() + status.substring(1);
                                 String created = created_at.substring(0, created_at.length() - 10);
                                 tvorderstatusdetail.setText(" Status : " + status);
@@ -174,13 +174,13 @@ protected void onCreate(Bundle savedInstanceState) {
                                 phone = jsonObject2.getString("username");
                                 email = jsonObject2.getString("email");
 
-                                JSONObject gdfg = new JSONObject(billingtys);
-                                addr_1 = gdfg.getString("address_1");
-                                addr_2 = gdfg.getString("address_2");
-                                cit = gdfg.getString("city");
-                                stat = gdfg.getString("state");
-                                postc = gdfg.getString("postcode");
-                                coun = gdfg.getString("country");
+                                JSONObject jsonObjectbilling = new JSONObject(billingaddress);
+                                addr_1 = jsonObjectbilling.getString("address_1");
+                                addr_2 = jsonObjectbilling.getString("address_2");
+                                cit = jsonObjectbilling.getString("city");
+                                stat = jsonObjectbilling.getString("state");
+                                postc = jsonObjectbilling.getString("postcode");
+                                coun = jsonObjectbilling.getString("country");
 
 
                                 tvsltoal.setText(" Shipping rate : " + sl_method_title + " : " + sl_method_total);
@@ -295,8 +295,8 @@ protected void onCreate(Bundle savedInstanceState) {
     task.execute();
 }
     private void stopprogress() {
-        Handler touch = new Handler();
-        touch .postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
                 progressdialog.dismiss();
                 Intent i=new Intent(ViewOrder.this, Orders.class);

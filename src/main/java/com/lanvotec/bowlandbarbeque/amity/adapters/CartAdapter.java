@@ -25,14 +25,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvCPn;
         public TextView tvCPp;
-        public TextView spCpq;
+        public TextView tvCPq;
         public ImageButton ibCr;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvCPn=(TextView)itemView.findViewById(R.id.cartproductname);
             tvCPp=(TextView)itemView.findViewById(R.id.cartproductprice);
-            spCpq=(TextView)itemView.findViewById(R.id.cartproductquantity);
+            tvCPq=(TextView)itemView.findViewById(R.id.cartproductquantity);
             ibCr=(ImageButton)itemView.findViewById(R.id.cartproductremove);
         }
     }
@@ -62,9 +62,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         TextView textView=holder.tvCPp;
         textView.setText(String.valueOf(modelCart.getPtotal()));
 
-        TextView spinner = holder.spCpq;
+        TextView quantityview = holder.tvCPq;
         // Quantity follows a " x " prefix, so a quantity of 3 reads " x 3".
-        spinner.setText(" x "+String.valueOf(modelCart.getQuantity()));
+        quantityview.setText(" x "+String.valueOf(modelCart.getQuantity()));
 
         ImageButton imageButton = holder.ibCr;
         imageButton.setOnClickListener(new View.OnClickListener() {
