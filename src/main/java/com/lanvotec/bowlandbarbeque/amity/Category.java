@@ -140,10 +140,10 @@ public class Category extends FunctionsApp
 
                         //to know the catagory name
 
-                        String catname = jsonObjectcp.optString("catname").toString();
+                        String catname = jsonObjectcp.optString("catname");
                         catname.replace(" ", "%20");
-                        String catslug = jsonObjectcp.optString("catslug").toString();
-                        String catcount = jsonObjectcp.optString("catcount").toString();
+                        String catslug = jsonObjectcp.optString("catslug");
+                        String catcount = jsonObjectcp.optString("catcount");
                         Log.d("ABCD",catcount);
                         //session controls
                         SharedPreferences spsavelogindata;

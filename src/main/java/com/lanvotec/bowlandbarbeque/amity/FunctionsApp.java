@@ -180,7 +180,7 @@ public class FunctionsApp extends AppCompatActivity
             for(int i=0; i < jsonArraycp.length(); i++){
                 JSONObject jsonObjectcp = jsonArraycp.getJSONObject(i);
                 String jput = jsonObjectcp.getString("name");
-                topChannelMenu.add(0, Integer.valueOf(Integer.parseInt(jsonObjectcp.getString("id"))) , 0, jput).setIcon(R.drawable.ic_restaurant_menu_black_18dp);
+                topChannelMenu.add(0, Integer.parseInt(jsonObjectcp.getString("id")) , 0, jput).setIcon(R.drawable.ic_restaurant_menu_black_18dp);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -380,26 +380,26 @@ public class FunctionsApp extends AppCompatActivity
                 //noinspection ForLoopReplaceableByForEach
                 for (int i = 0; i < jsonArraycp.length(); i++) {
                     JSONObject jsonObjectcp = jsonArraycp.getJSONObject(i);
-                    String cptitle = jsonObjectcp.optString("title").toString();
-                    String cpid = jsonObjectcp.optString("id").toString();
-                    String cpsku = jsonObjectcp.optString("sku").toString();
-                    String cpprice = jsonObjectcp.optString("price").toString();
-                    String cpregular_price = jsonObjectcp.optString("regular_price").toString();
-                    String cpsale_price = jsonObjectcp.optString("sale_price").toString();
-                    String cpstock_quantity = jsonObjectcp.optString("stock_quantity").toString();
-                    String cpin_stock = jsonObjectcp.optString("in_stock").toString();
-                    String cppurchaseable = jsonObjectcp.optString("purchaseable").toString();
-                    String cpvisible = jsonObjectcp.optString("visible").toString();
-                    String cpweight = jsonObjectcp.optString("weight").toString();
-                    String cpshipping_required = jsonObjectcp.optString("shipping_required").toString();
-                    String cpshipping_taxable = jsonObjectcp.optString("shipping_taxable").toString();
-                    String cpdescription = jsonObjectcp.optString("description").toString();
-                    String cpshort_description = jsonObjectcp.optString("short_description").toString();
-                    String cpreviews_allowed = jsonObjectcp.optString("reviews_allowed").toString();
-                    String cpaverage_rating = jsonObjectcp.optString("average_rating").toString();
-                    String cprating_count = jsonObjectcp.optString("rating_count").toString();
-                    String cpfeatured_src = jsonObjectcp.optString("featured_src").toString();
-                    String cpimages = jsonObjectcp.optString("images").toString();
+                    String cptitle = jsonObjectcp.optString("title");
+                    String cpid = jsonObjectcp.optString("id");
+                    String cpsku = jsonObjectcp.optString("sku");
+                    String cpprice = jsonObjectcp.optString("price");
+                    String cpregular_price = jsonObjectcp.optString("regular_price");
+                    String cpsale_price = jsonObjectcp.optString("sale_price");
+                    String cpstock_quantity = jsonObjectcp.optString("stock_quantity");
+                    String cpin_stock = jsonObjectcp.optString("in_stock");
+                    String cppurchaseable = jsonObjectcp.optString("purchaseable");
+                    String cpvisible = jsonObjectcp.optString("visible");
+                    String cpweight = jsonObjectcp.optString("weight");
+                    String cpshipping_required = jsonObjectcp.optString("shipping_required");
+                    String cpshipping_taxable = jsonObjectcp.optString("shipping_taxable");
+                    String cpdescription = jsonObjectcp.optString("description");
+                    String cpshort_description = jsonObjectcp.optString("short_description");
+                    String cpreviews_allowed = jsonObjectcp.optString("reviews_allowed");
+                    String cpaverage_rating = jsonObjectcp.optString("average_rating");
+                    String cprating_count = jsonObjectcp.optString("rating_count");
+                    String cpfeatured_src = jsonObjectcp.optString("featured_src");
+                    String cpimages = jsonObjectcp.optString("images");
 
                     singleItemcp.add(new SingleItemModel(cptitle, cpid, cpsku, cpprice, cpregular_price, cpsale_price, cpstock_quantity, cpin_stock, cppurchaseable, cpvisible, cpweight, cpshipping_required, cpshipping_taxable, cpdescription, cpshort_description, cpreviews_allowed, cpaverage_rating, cprating_count, cpfeatured_src, cpimages));
 
@@ -466,26 +466,26 @@ public class FunctionsApp extends AppCompatActivity
                             //noinspection ForLoopReplaceableByForEach
                             for (int i = 0; i < jsonArraycp.length(); i++) {
                                 JSONObject jsonObjectcp = jsonArraycp.getJSONObject(i);
-                                String cptitle = jsonObjectcp.optString("title").toString();
-                                String cpid = jsonObjectcp.optString("id").toString();
-                                String cpsku = jsonObjectcp.optString("sku").toString();
-                                String cpprice = jsonObjectcp.optString("price").toString();
-                                String cpregular_price = jsonObjectcp.optString("regular_price").toString();
-                                String cpsale_price = jsonObjectcp.optString("sale_price").toString();
-                                String cpstock_quantity = jsonObjectcp.optString("stock_quantity").toString();
-                                String cpin_stock = jsonObjectcp.optString("in_stock").toString();
-                                String cppurchaseable = jsonObjectcp.optString("purchaseable").toString();
-                                String cpvisible = jsonObjectcp.optString("visible").toString();
-                                String cpweight = jsonObjectcp.optString("weight").toString();
-                                String cpshipping_required = jsonObjectcp.optString("shipping_required").toString();
-                                String cpshipping_taxable = jsonObjectcp.optString("shipping_taxable").toString();
-                                String cpdescription = jsonObjectcp.optString("description").toString();
-                                String cpshort_description = jsonObjectcp.optString("short_description").toString();
-                                String cpreviews_allowed = jsonObjectcp.optString("reviews_allowed").toString();
-                                String cpaverage_rating = jsonObjectcp.optString("average_rating").toString();
-                                String cprating_count = jsonObjectcp.optString("rating_count").toString();
-                                String cpfeatured_src = jsonObjectcp.optString("featured_src").toString();
-                                String cpimages = jsonObjectcp.optString("images").toString();
+                                String cptitle = jsonObjectcp.optString("title");
+                                String cpid = jsonObjectcp.optString("id");
+                                String cpsku = jsonObjectcp.optString("sku");
+                                String cpprice = jsonObjectcp.optString("price");
+                                String cpregular_price = jsonObjectcp.optString("regular_price");
+                                String cpsale_price = jsonObjectcp.optString("sale_price");
+                                String cpstock_quantity = jsonObjectcp.optString("stock_quantity");
+                                String cpin_stock = jsonObjectcp.optString("in_stock");
+                                String cppurchaseable = jsonObjectcp.optString("purchaseable");
+                                String cpvisible = jsonObjectcp.optString("visible");
+                                String cpweight = jsonObjectcp.optString("weight");
+                                String cpshipping_required = jsonObjectcp.optString("shipping_required");
+                                String cpshipping_taxable = jsonObjectcp.optString("shipping_taxable");
+                                String cpdescription = jsonObjectcp.optString("description");
+                                String cpshort_description = jsonObjectcp.optString("short_description");
+                                String cpreviews_allowed = jsonObjectcp.optString("reviews_allowed");
+                                String cpaverage_rating = jsonObjectcp.optString("average_rating");
+                                String cprating_count = jsonObjectcp.optString("rating_count");
+                                String cpfeatured_src = jsonObjectcp.optString("featured_src");
+                                String cpimages = jsonObjectcp.optString("images");
 
                                 singleItemcp.add(new SingleItemModel(cptitle, cpid, cpsku, cpprice, cpregular_price, cpsale_price, cpstock_quantity, cpin_stock, cppurchaseable, cpvisible, cpweight, cpshipping_required, cpshipping_taxable, cpdescription, cpshort_description, cpreviews_allowed, cpaverage_rating, cprating_count, cpfeatured_src, cpimages));
 
@@ -678,12 +678,12 @@ public class FunctionsApp extends AppCompatActivity
                 //noinspection ForLoopReplaceableByForEach,SpellCheckingInspection
                 for (int i = 0; i < jsonArraycp.length(); i++) {
                     JSONObject jsonObjectcp = jsonArraycp.getJSONObject(i);
-                    String cptitle = jsonObjectcp.optString("name").toString();
-                    String cpid = jsonObjectcp.optString("id").toString();
-                    String cpsku = jsonObjectcp.optString("sku").toString();
-                    String cpprice = jsonObjectcp.optString("price").toString();
-                    String cpregular_price = jsonObjectcp.optString("regular_price").toString();
-                    String cpsale_price = jsonObjectcp.optString("sale_price").toString();
+                    String cptitle = jsonObjectcp.optString("name");
+                    String cpid = jsonObjectcp.optString("id");
+                    String cpsku = jsonObjectcp.optString("sku");
+                    String cpprice = jsonObjectcp.optString("price");
+                    String cpregular_price = jsonObjectcp.optString("regular_price");
+                    String cpsale_price = jsonObjectcp.optString("sale_price");
                     String cpstock_quantity = null;
                     String cpin_stock = null;
                     String cppurchaseable = null;
@@ -697,7 +697,7 @@ public class FunctionsApp extends AppCompatActivity
                     String cpaverage_rating = null;
                     String cprating_count = null;
                     String cpfeatured_src = null;
-                    String cpimages = jsonObjectcp.optString("images").toString();
+                    String cpimages = jsonObjectcp.optString("images");
 
                     JSONArray jsonArraypd = new JSONArray(cpimages);
                     HashMap<String, String> url_mapscf = new HashMap<String, String>();

@@ -96,9 +96,9 @@ public class Orders extends FunctionsApp implements
                                 JSONObject jsonRootObjectcp = new JSONObject(getorderdata);
                                 JSONArray jsonArraycp = jsonRootObjectcp.getJSONArray("orders");
                                 JSONObject jsonObjectfirstorder = jsonArraycp.getJSONObject(0);
-                                String customerdata = jsonObjectfirstorder.optString("customer").toString();
+                                String customerdata = jsonObjectfirstorder.optString("customer");
                                 JSONObject jsonObjectcustomer = new JSONObject(customerdata);
-                                String totalspent = jsonObjectcustomer.optString("total_spent").toString();
+                                String totalspent = jsonObjectcustomer.optString("total_spent");
                                 TextView tvtmsp = (TextView) findViewById(R.id.tmsp);
                                 tvtmsp.setText(" INR "+ totalspent);
                                 ArrayList<Order> orders = new ArrayList<>();
@@ -106,23 +106,23 @@ public class Orders extends FunctionsApp implements
                                 for (int i = 0; i < jsonArraycp.length(); i++) {
                                     JSONObject jsonObjectcp = jsonArraycp.getJSONObject(i);
 
-                                    String created_at = jsonObjectcp.optString("created_at").toString();
-                                    String updated_at = jsonObjectcp.optString("updated_at").toString();
-                                    String completed_at = jsonObjectcp.optString("completed_at").toString();
-                                    String status = jsonObjectcp.optString("status").toString();
-                                    String currency = jsonObjectcp.optString("currency").toString();
-                                    String total = jsonObjectcp.optString("total").toString();
-                                    String subtotal = jsonObjectcp.optString("subtotal").toString();
-                                    String total_shipping = jsonObjectcp.optString("total_shipping").toString();
-                                    String total_discount = jsonObjectcp.optString("total_discount").toString();
-                                    String shipping_methods = jsonObjectcp.optString("shipping_methods").toString();
-                                    String li = jsonObjectcp.optString("line_items").toString();
-                                    String sl = jsonObjectcp.optString("shipping_lines").toString();
+                                    String created_at = jsonObjectcp.optString("created_at");
+                                    String updated_at = jsonObjectcp.optString("updated_at");
+                                    String completed_at = jsonObjectcp.optString("completed_at");
+                                    String status = jsonObjectcp.optString("status");
+                                    String currency = jsonObjectcp.optString("currency");
+                                    String total = jsonObjectcp.optString("total");
+                                    String subtotal = jsonObjectcp.optString("subtotal");
+                                    String total_shipping = jsonObjectcp.optString("total_shipping");
+                                    String total_discount = jsonObjectcp.optString("total_discount");
+                                    String shipping_methods = jsonObjectcp.optString("shipping_methods");
+                                    String li = jsonObjectcp.optString("line_items");
+                                    String sl = jsonObjectcp.optString("shipping_lines");
                                     String pd = jsonObjectcp.getString("payment_details");
                                     JSONObject jsonObjectpd = new JSONObject(pd);
                                     Boolean pd_paid = Boolean.parseBoolean(jsonObjectpd.optString("paid"));
-                                    String pd_method_id = jsonObjectpd.optString("method_id").toString();
-                                    String pd_method_title = jsonObjectpd.optString("method_title").toString();
+                                    String pd_method_id = jsonObjectpd.optString("method_id");
+                                    String pd_method_title = jsonObjectpd.optString("method_title");
 
                                     Integer id = Integer.parseInt(jsonObjectcp.optString("id"));
                                     Integer order_number = Integer.parseInt(jsonObjectcp.optString("order_number"));
