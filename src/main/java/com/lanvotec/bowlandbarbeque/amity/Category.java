@@ -128,8 +128,6 @@ public class Category extends FunctionsApp
                 }
 
 
-                String catslug = "tester";
-
 
                 @Override
                 protected void onPostExecute(String getcatdata) {
@@ -141,7 +139,6 @@ public class Category extends FunctionsApp
                         //to know the catagory name
 
                         String catname = jsonObjectcp.optString("catname");
-                        catname.replace(" ", "%20");
                         String catslug = jsonObjectcp.optString("catslug");
                         String catcount = jsonObjectcp.optString("catcount");
                         Log.d("ABCD",catcount);

@@ -83,7 +83,6 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
         setContentView(R.layout.checkout);
         drawercreate();
         String siteurl = getResources().getString(R.string.siteurl);
-        getResources().getString(R.string.apifolder);
         String apiifolder = getResources().getString(R.string.apiifolder);
         SharedPreferences userdata = getSharedPreferences("SAVEUSERID", MODE_PRIVATE);
         String userdataall = userdata.getString("saveuserid", "guest");
@@ -112,8 +111,6 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
             protected void onPostExecute(String getuserstatus) {
                 if (getuserstatus != null && !getuserstatus.isEmpty() && isJSONValid(getuserstatus)) {
                     progressdialog.dismiss();
-                    getResources().getString(R.string.siteurl);
-                    getResources().getString(R.string.apiifolder);
                     cartse = CartController.carts;
                     TextView tvaddress = (TextView) findViewById(R.id.UAddress);
                     TextView tvfname = (TextView) findViewById(R.id.fname);
@@ -205,7 +202,6 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                             for (int i = 0; i < cartse.size(); i++) {
                                 int ii=i+1;
                                 String li_name = cartse.get(i).getPname();
-                                String.valueOf(cartse.get(i).getPtotal());
                                 String li_price = String.valueOf(cartse.get(i).getPprice());
                                 final String li_quantity = String.valueOf(cartse.get(i).getQuantity());
                                 TableRow tbrow = new TableRow(Checkout.this);
@@ -430,9 +426,6 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(0, mBuilder.build());
-            String finalSmsusername = smsusername;
-            String finalSmspassword = smspassword;
-            String finalSmsid = smsid;
             AsyncTask<Void, String, String> task = new AsyncTask<Void, String, String>() {
                 String foruser = "NULL";
                 @Override
@@ -441,7 +434,7 @@ public class Checkout extends FunctionsApp implements BaseSliderView.OnSliderCli
                     b.readTimeout(20000, TimeUnit.MILLISECONDS);
                     b.writeTimeout(60000, TimeUnit.MILLISECONDS);
                     OkHttpClient client = b.build();
-                    String smsurl=getResources().getString(R.string.smsurl)+"?username="+finalSmsusername+"&password="+finalSmspassword+"&to="+gettomobile+"&from="+finalSmsid+"&message="+Uri.encode("Order:"+orderid+","+firstname+"("+phone+"),Adr:"+addr_1+","+addr_2+","+postc+","+cit);
+                    String smsurl=getResources().getString(R.string.smsurl)+"?username="+smsusername+"&password="+smspassword+"&to="+gettomobile+"&from="+smsid+"&message="+Uri.encode("Order:"+orderid+","+firstname+"("+phone+"),Adr:"+addr_1+","+addr_2+","+postc+","+cit);
                     Log.d("ABCD","Sending order SMS for "+orderid);
                     Request request = new Request.Builder().url(smsurl).build();
                     try {

@@ -67,10 +67,6 @@ public class FunctionsApp extends AppCompatActivity
     ProgressDialog progressdialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String apiifolder=getResources().getString(R.string.siteurl);
-        String apifolder = getResources().getString(R.string.apifolder);
-        String apiiifolder = getResources().getString(R.string.apiifolder);
-
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads()
                 .detectDiskWrites()
@@ -83,7 +79,6 @@ public class FunctionsApp extends AppCompatActivity
                 .penaltyDeath()
                 .build());
 
-        Integer succresult = 0;
         SharedPreferences spgetloaddata = getSharedPreferences("GETLOADDATA", MODE_PRIVATE);
 
         String editTextMadhu = "alex";
@@ -520,9 +515,6 @@ public class FunctionsApp extends AppCompatActivity
     }
 
     public void sliderBannercreate() {
-        Integer succresult = 0;
-
-        String sitename = getResources().getString(R.string.app_name);
         String sitefullname = getResources().getString(R.string.app_full_name);
 
         try {
@@ -567,9 +559,6 @@ public class FunctionsApp extends AppCompatActivity
     }
 
     public void sliderProductcreate(final String atitle, String aimages) {
-            Integer succresult = 0;
-            String sitename = getResources().getString(R.string.app_name);
-            String sitefullname = getResources().getString(R.string.app_full_name);
             try {
                 mDemoSlider = (SliderLayout)findViewById(R.id.slider22);
                 JSONArray jsonArraypd = new JSONArray(aimages);

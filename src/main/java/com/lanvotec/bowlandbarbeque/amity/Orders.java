@@ -134,8 +134,7 @@ public class Orders extends FunctionsApp implements
                                     created_at = created_at.substring(0, created_at.length() - 10);
                                     orders.add(new Order(created_at,updated_at,completed_at,status,currency,total,subtotal,total_shipping,total_discount,shipping_methods,pd_method_id,pd_method_title,li,sl,pd_paid,id,order_number,total_line_items_quantity,cid));
                                 }
-                                final ArrayList<Order> orderse = orders;
-                                makerecycler(orderse);
+                                makerecycler(orders);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -71,7 +71,6 @@ public class Product extends FunctionsApp implements
   private void getproductdata() {
     // Access state singleton class
     CartController globalCart = ( CartController ) getApplicationContext();
-    String siteurl = getResources().getString(R.string.siteurl);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
 

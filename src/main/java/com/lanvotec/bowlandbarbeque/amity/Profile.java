@@ -64,7 +64,6 @@ public class Profile extends FunctionsApp
         setContentView(R.layout.profile);
         drawercreate();
         String siteurl = getResources().getString(R.string.siteurl);
-        getResources().getString(R.string.apifolder);
         String apiifolder = getResources().getString(R.string.apiifolder);
         final EditText first_name = (EditText) findViewById(R.id.first_name);
         final EditText last_name = (EditText) findViewById(R.id.last_name);
@@ -208,7 +207,6 @@ public class Profile extends FunctionsApp
                                     Address returnedAddress = addresses.get(0);
                                     String postalcode = returnedAddress.getPostalCode();
                                     String localityString = returnedAddress.getLocality();
-                                    returnedAddress.getSubLocality();
                                     String stateString = returnedAddress.getAdminArea();
                                     String subAdminArea = returnedAddress.getSubAdminArea();
                                     String address = returnedAddress.getAddressLine(0) + (returnedAddress.getAddressLine(1) == null ? "" : " " + returnedAddress.getAddressLine(1));
@@ -281,19 +279,15 @@ public class Profile extends FunctionsApp
             if(strfirst_name != null && !strfirst_name.isEmpty() && strlast_name != null && !strlast_name.isEmpty() && straddress_1 != null && !straddress_1.isEmpty() && straddress_2 != null && !straddress_2.isEmpty() && strcity != null && !strcity.isEmpty() && strstate != null && !strstate.isEmpty() && strpostcode != null && !strpostcode.isEmpty() ) {
 
                 String siteurl= getResources().getString(R.string.siteurl);
-                getResources().getString(R.string.apifolder);
                 String apiifolder= getResources().getString(R.string.apiifolder);
                 progressdialog = ProgressDialog.show(Profile.this, "", "Please wait! Saving Data", true);
 
                 final String curl="http://"+siteurl+"/"+apiifolder+"/newapi.php?cu=1&cid="+customerId+"&address_1="+straddress_1+"&address_2="+straddress_2+"&city="+strcity+"&state="+strstate+"&postcode="+strpostcode+"&phone="+Uri.encode(phone)+"&email="+Uri.encode(email)+"&first_name="+Uri.encode(strfirstname)+"&last_name="+Uri.encode(strlastname);
-                String curl2=curl.replace(" ","%20");
 
                 Log.d("ABCD", "Saving profile of customer " + customerId);
 
                 AsyncTask<Void, String, String> task = new AsyncTask<Void, String, String>() {
                     String reguser = "NULL";
-                    String loguser = "NULL";
-                    JSONObject jsonObject = null;
                     @Override
                     protected String doInBackground(Void... params) {
                         OkHttpClient.Builder b = new OkHttpClient.Builder();
@@ -387,9 +381,7 @@ public class Profile extends FunctionsApp
                                 Address returnedAddress = addresses.get(0);
                                 String postalcode = returnedAddress.getPostalCode();
                                 String localityString = returnedAddress.getLocality();
-                                returnedAddress.getSubLocality();
                                 String stateString = returnedAddress.getAdminArea();
-                                returnedAddress.getSubAdminArea();
                                 String address = returnedAddress.getAddressLine(0) + (returnedAddress.getAddressLine(1) == null ? "" : " " + returnedAddress.getAddressLine(1));
 
                                 address_2.setText(address);

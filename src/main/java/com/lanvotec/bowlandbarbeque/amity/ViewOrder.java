@@ -134,28 +134,18 @@ protected void onCreate(Bundle savedInstanceState) {
                                 String getorderjson = jsonObjectorderdata.getString("order");
                                 JSONObject jsonObjectorder = new JSONObject(getorderjson);
                                 String created_at = jsonObjectorder.optString("created_at");
-                                String updated_at = jsonObjectorder.optString("updated_at");
-                                String completed_at = jsonObjectorder.optString("completed_at");
                                 String status = jsonObjectorder.optString("status");
-                                String currency = jsonObjectorder.optString("currency");
                                 String total = jsonObjectorder.optString("total");
-                                String total_line_items_quantity = jsonObjectorder.optString("subtotal");
                                 String billingaddress = jsonObjectorder.getString("billing_address");
-                                String total_shipping = jsonObjectorder.optString("total_shipping");
-                                String cart_tax = jsonObjectorder.optString("total_discount");
-                                String shipping_tax = jsonObjectorder.optString("shipping_methods");
                                 String li = jsonObjectorder.optString("line_items");
                                 String sl = jsonObjectorder.optString("shipping_lines");
                                 JSONArray jsonArraysl = new JSONArray(sl);
                                 JSONObject jsonObjectsl = jsonArraysl.length() > 0 ? jsonArraysl.getJSONObject(0) : new JSONObject();
-                                String sl_method_id = jsonObjectsl.optString("method_id");
                                 String sl_method_title = jsonObjectsl.optString("method_title");
                                 String sl_method_total = jsonObjectsl.optString("total");
 
                                 String pd = jsonObjectorder.getString("payment_details");
                                 JSONObject jsonObjectpd = new JSONObject(pd);
-                                Boolean paidtrueorfalse = Boolean.parseBoolean(jsonObjectpd.optString("paid"));
-                                String pd_methods = jsonObjectpd.optString("method_id");
                                 String pd_method_title = jsonObjectpd.optString("method_title");
                                 Integer id = Integer.parseInt(jsonObjectorder.optString("id"));
                                 Integer order_number = Integer.parseInt(jsonObjectorder.optString("order_number"));
@@ -235,8 +225,6 @@ protected void onCreate(Bundle savedInstanceState) {
                                     final int ii=i+1;
                                     JSONObject jsonObjectcp = jsonArraycp.getJSONObject(i);
                                     String li_name = jsonObjectcp.optString("name");
-                                    String li_sub = jsonObjectcp.optString("subtotal");
-                                    String li_total = jsonObjectcp.optString("total");
                                     String li_price = jsonObjectcp.optString("price");
                                     String li_quantity = jsonObjectcp.optString("quantity");
                                     TableRow tbrow = new TableRow(ViewOrder.this);

@@ -54,7 +54,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ModelCart modelCart = mCart.get(position);
-        final Integer integer=position;
 
         TextView tvpost = holder.tvCPn;
         tvpost.setText(String.valueOf(modelCart.getPname()));
@@ -70,7 +69,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCart.remove(integer.intValue());
+                mCart.remove(position);
                 notifyDataSetChanged();
             }
         });
