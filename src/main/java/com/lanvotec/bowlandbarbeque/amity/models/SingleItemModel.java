@@ -29,8 +29,7 @@ public class SingleItemModel {
 
 
     /**
-     * Leaves every field null until the matching setter is called. The plain getters then return
-     * null, but getfeatured_src throws.
+     * Leaves every field null until the matching setter is called; the getters then return null.
      */
     public SingleItemModel() {
     }
