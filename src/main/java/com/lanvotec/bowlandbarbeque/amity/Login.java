@@ -33,7 +33,7 @@ public class Login extends FunctionsApp {
         super.onCreate(savedInstanceState);
         this.setTitle("User Details");
         setContentView(R.layout.login);
-        SharedPreferences spload = getSharedPreferences("GETLOADDATA",0);
+        SharedPreferences spload = getSharedPreferences("GETLOADDATA", MODE_PRIVATE);
         admind = spload.getString("admindata","nobody");
         TextView mobile = (TextView)findViewById(R.id.textViewmobile);
         TextView email = (TextView)findViewById(R.id.textViewemail);
@@ -120,7 +120,7 @@ public class Login extends FunctionsApp {
                                         String getusername = jsonObject2.getString("firstname") + " "+jsonObject2.getString("lastname");
 
                                         progressdialog = ProgressDialog.show(Login.this, "", "Logged in", true);
-                                        SharedPreferences spsavelogindata = getSharedPreferences("SAVEUSERID", 0);
+                                        SharedPreferences spsavelogindata = getSharedPreferences("SAVEUSERID", MODE_PRIVATE);
                                         SharedPreferences.Editor editorsavelogindata = spsavelogindata.edit();
                                         editorsavelogindata.putString("saveuserid", getuserid);
                                         editorsavelogindata.putString("saveusername", getusername);

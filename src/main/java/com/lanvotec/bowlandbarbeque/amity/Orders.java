@@ -48,7 +48,7 @@ public class Orders extends FunctionsApp implements
 
         final String siteurl = getResources().getString(R.string.siteurl);
         final String apiifolder = getResources().getString(R.string.apiifolder);
-        final SharedPreferences getuserdataid = getSharedPreferences("SAVEUSERID", 0);
+        final SharedPreferences getuserdataid = getSharedPreferences("SAVEUSERID", MODE_PRIVATE);
         final String userdataall = getuserdataid.getString("saveuserid", "nobody");
         if (userdataall.equals("nobody")) {
             Toast.makeText(Orders.this, "something went wrong", Toast.LENGTH_LONG).show();

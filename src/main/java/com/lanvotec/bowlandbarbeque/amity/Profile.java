@@ -78,7 +78,7 @@ public class Profile extends FunctionsApp
         city.setFocusable(false);
         state.setEnabled(false);
         state.setFocusable(false);
-        SharedPreferences spgetlogindata= getSharedPreferences("SAVEUSERID", 0);
+        SharedPreferences spgetlogindata= getSharedPreferences("SAVEUSERID", MODE_PRIVATE);
 
         String userdataall = spgetlogindata.getString("saveuserid", "guestuser");
 
@@ -313,7 +313,7 @@ public class Profile extends FunctionsApp
                         progressdialog.dismiss();
                         if (getregstatus != null && !getregstatus.isEmpty() && isJSONValid(getregstatus)) {
 
-                            SharedPreferences spsavelogindata= getSharedPreferences("SAVEUSERID", 0);
+                            SharedPreferences spsavelogindata= getSharedPreferences("SAVEUSERID", MODE_PRIVATE);
                             SharedPreferences.Editor editorsavelogindata = spsavelogindata.edit();
 
                             editorsavelogindata.putString("saveusername", strfirstname+" "+strlastname);

@@ -90,7 +90,7 @@ protected void onCreate(Bundle savedInstanceState) {
             if (getorderdata != null && !getorderdata.isEmpty() && isJSONValid(getorderdata)) {
 
                 progressdialog.dismiss();
-                SharedPreferences spgetlogindata = getSharedPreferences("SAVEUSERID", 0);
+                SharedPreferences spgetlogindata = getSharedPreferences("SAVEUSERID", MODE_PRIVATE);
                 String userdataall = spgetlogindata.getString("saveuserid","demouser");
                 String PURL = "http://" + siteurl + "/" + apiifolder + "/newapi.php?profile=" + userdataall;
 
