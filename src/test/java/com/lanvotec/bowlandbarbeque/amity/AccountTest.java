@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import shopstub.ShopServer;
 
-/** Jobs 1 to 4: start, log in, register and reset the password. */
+/** Start, log in, register and reset the password. */
 public class AccountTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {

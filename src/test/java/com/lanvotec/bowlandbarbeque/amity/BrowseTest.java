@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 to 7: the home screen, a category and a search. */
+/** The home screen, a category and a search. */
 public class BrowseTest extends AppTest {
 
     static MainActivity home() throws Exception {

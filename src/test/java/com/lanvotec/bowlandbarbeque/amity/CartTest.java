@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import shopstub.ShopServer;
 
-/** Jobs 10 and 11: the cart and the checkout. */
+/** The cart and the checkout. */
 public class CartTest extends AppTest {
 
     static void fillCart() {

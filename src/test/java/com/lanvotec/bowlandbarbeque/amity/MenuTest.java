@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 
-/** Jobs 15 and 16: the contact page and the toolbar menu. */
+/** The contact page and the toolbar menu. */
 public class MenuTest extends AppTest {
 
     static MainActivity home() throws Exception {

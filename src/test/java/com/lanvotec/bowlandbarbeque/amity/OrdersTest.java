@@ -16,7 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 12 and 13: the user's orders and one order. */
+/** The user's orders and one order. */
 public class OrdersTest extends AppTest {
 
     /** Posts an order for user 1 as Checkout does. */

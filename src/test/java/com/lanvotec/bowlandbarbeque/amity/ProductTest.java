@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 and 9: a product and its big image. */
+/** A product and its big image. */
 public class ProductTest extends AppTest {
 
     /** Opens the second card of the Biryani row: Mutton Biryani, 320 on sale at 280. */

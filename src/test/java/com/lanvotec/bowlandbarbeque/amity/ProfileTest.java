@@ -27,7 +27,7 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 14: the profile, its location fill and its save. */
+/** The profile, its location fill and its save. */
 public class ProfileTest extends AppTest {
 
     /** The device's geocoder (named in robolectric.properties): one address at 9.97, 76.28. */
